@@ -1,0 +1,9 @@
+package com.solnera.android.compass.orientation;
+
+/**
+ * Receives orientation updates as azimuth, pitch and roll, plus calibration results.
+ */
+public interface OrientationListener {
+    public void onOrientationChanged(Orientation orientation, float azimuth, float pitch, float roll);
+    public void onCalibrationSaved(boolean calibratedWell);
+}
