@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solnera.android.compass.R;
-import com.solnera.android.compass.umeng.UmengManager;
+import com.solnera.android.tools.activity.WebViewActivity;
+import com.solnera.android.tools.umeng.UmengManager;
 
 public class AboutActivity extends BaseActivity {
     private static final String TAG = AboutActivity.class.getSimpleName();

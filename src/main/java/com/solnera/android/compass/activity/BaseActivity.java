@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solnera.android.compass.presenter.contract.IBasePresenter;
 import com.solnera.android.compass.presenter.contract.IBaseView;
-import com.solnera.android.compass.utils.ZhiboUtil;
+import com.solnera.android.tools.utils.ZhiboUtil;
 
 import java.util.Iterator;
 import java.util.List;

@@ -26,6 +26,7 @@ import com.solnera.android.compass.activity.fragment.MoreFragment;
 import com.solnera.android.compass.presenter.PointPresenter;
 import com.solnera.android.compass.presenter.contract.IPointContract;
 import com.solnera.android.compass.toutiao.TTAdManagerHolder;
+import com.solnera.android.tools.activity.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.solnera.android.compass.toutiao.TTAdManagerHolder;
-import com.solnera.android.compass.umeng.UmengManager;
-import com.solnera.android.compass.utils.SharedPreferencesHelper;
+import com.solnera.android.tools.umeng.UmengManager;
+import com.solnera.android.tools.utils.SharedPreferencesHelper;
 
 public class MainApplication extends Application {
     private static Context context;

@@ -1,5 +1,7 @@
 package com.solnera.android.compass.orientation;
 
+import com.solnera.android.tools.orientation.Orientation;
+
 /**
  * Receives orientation updates as azimuth, pitch and roll, plus calibration results.
  */

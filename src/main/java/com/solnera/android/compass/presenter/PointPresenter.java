@@ -2,8 +2,8 @@ package com.solnera.android.compass.presenter;
 
 import android.content.Context;
 
-import com.solnera.android.compass.biz.PointBiz;
-import com.solnera.android.compass.biz.contract.IPointBiz;
+import com.solnera.android.tools.biz.PointBiz;
+import com.solnera.android.tools.biz.contract.IPointBiz;
 import com.solnera.android.compass.presenter.contract.IPointContract;
 
 public class PointPresenter implements IPointContract.Presenter {

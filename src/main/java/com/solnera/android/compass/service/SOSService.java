@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.solnera.android.compass.manager.LightManager;
+import com.solnera.android.tools.manager.LightManager;
 
 public class SOSService extends Service {
     private static final String TAG = SOSService.class.getSimpleName();

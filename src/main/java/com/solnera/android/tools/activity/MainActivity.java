@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.solnera.android.tools.R;
 import com.solnera.android.tools.activity.fragment.LevelFragment;
 import com.solnera.android.tools.activity.fragment.LightFragment;
-import com.solnera.android.tools.activity.fragment.MoreFragment;
+import com.solnera.android.compass.activity.fragment.MoreFragment;
 import com.solnera.android.tools.presenter.PointPresenter;
 import com.solnera.android.tools.presenter.contract.IPointContract;
 import com.solnera.android.tools.test.GPSUtils;

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.solnera.android.compass.activity.MainActivity;
 import com.solnera.android.tools.R;
 import com.solnera.android.tools.utils.SharedPreferencesHelper;
 import com.solnera.android.tools.utils.Utils;

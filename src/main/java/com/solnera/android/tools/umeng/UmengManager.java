@@ -2,6 +2,9 @@ package com.solnera.android.tools.umeng;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
 public class UmengManager {
     private static final String TAG = UmengManager.class.getSimpleName();
 
@@ -28,6 +31,23 @@ public class UmengManager {
         return mInstance;
     }
 
+    /**
+     * Starts analytics; MainApplication calls it only once the user agreed.
+     */
+    public void init() {
+        UMConfigure.init(mContext, UmengStatsConstants.UMENG_APP_KEY, UmengStatsConstants.UMENG_SERVICE_NAME,
+                UMConfigure.DEVICE_TYPE_PHONE, null);
+    }
 
+    public void sendLightEvent(String value) {
+        MobclickAgent.onEvent(mContext, UmengStatsConstants.UMENG_EVENT_LIGHT, value);
+    }
 
+    public void sendLevelEvent(String value) {
+        MobclickAgent.onEvent(mContext, UmengStatsConstants.UMENG_EVENT_LEVEL, value);
+    }
+
+    public void sendMoreEvent(String value) {
+        MobclickAgent.onEvent(mContext, UmengStatsConstants.UMENG_EVENT_MORE, value);
+    }
 }

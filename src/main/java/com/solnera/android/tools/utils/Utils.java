@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.solnera.android.tools.R;
 
+import java.util.Random;
+
 public class Utils {
 
     private  static final String TAG = "Utils";
@@ -142,5 +144,18 @@ public class Utils {
             heading = heading + 360;
         }
         return heading;
+    }
+
+    public static boolean isDebugMode() {
+        return ZhiboUtil.ISDEBUG;
+    }
+
+    private static final Random RANDOM = new Random();
+
+    /**
+     * A random whole number from min to max, both included.
+     */
+    public static int getRandom(int min, int max) {
+        return min + RANDOM.nextInt(max - min + 1);
     }
 }

@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solnera.android.compass.R;
-import com.solnera.android.compass.activity.CalibrateActivity;
-import com.solnera.android.compass.activity.view.LevelRenderer;
-import com.solnera.android.compass.manager.CompassSensorManager;
-import com.solnera.android.compass.manager.LevelSensorManager;
-import com.solnera.android.compass.orientation.Orientation;
-import com.solnera.android.compass.orientation.OrientationListener;
-import com.solnera.android.compass.umeng.UmengManager;
-import com.solnera.android.compass.utils.Utils;
+import com.solnera.android.tools.activity.CalibrateActivity;
+import com.solnera.android.tools.activity.view.LevelRenderer;
+import com.solnera.android.tools.manager.CompassSensorManager;
+import com.solnera.android.tools.manager.LevelSensorManager;
+import com.solnera.android.tools.orientation.Orientation;
+import com.solnera.android.tools.orientation.OrientationListener;
+import com.solnera.android.tools.umeng.UmengManager;
+import com.solnera.android.tools.utils.Utils;
 
 /**
  * LevelFragment.

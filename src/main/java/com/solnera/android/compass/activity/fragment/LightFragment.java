@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.solnera.android.compass.R;
-import com.solnera.android.compass.manager.LightManager;
+import com.solnera.android.tools.manager.LightManager;
 import com.solnera.android.compass.service.SOSService;
-import com.solnera.android.compass.umeng.UmengManager;
-import com.solnera.android.compass.utils.Utils;
+import com.solnera.android.tools.umeng.UmengManager;
+import com.solnera.android.tools.utils.Utils;
 
 /**
  * LightFragment.

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.solnera.android.compass.R;
 import com.solnera.android.compass.activity.AboutActivity;
-import com.solnera.android.compass.umeng.UmengManager;
-import com.solnera.android.compass.utils.Utils;
+import com.solnera.android.tools.umeng.UmengManager;
+import com.solnera.android.tools.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
