@@ -1,16 +1,17 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied and links the app's resources with aapt:
-# classes go onto the class path (main or test), R classes into the generated sources.
+# classes go onto the class path (target/classes, or target/aar-test-classes for the test-only
+# ones, which surefire adds), R classes into the generated sources.
 set -euo pipefail
 target=$1 gen=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$target/classes" "$target/test-classes" "$gen"
+mkdir -p "$target/classes" "$target/aar-test-classes" "$gen"
 res=(-S "$base/src/main/res")
 packages=com.solnera.android.tools
 for aar in "$target"/aars/test/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name
-  out=$target/test-classes
+  out=$target/aar-test-classes
   [ -f "$target/aars/main/$name.aar" ] && out=$target/classes
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do

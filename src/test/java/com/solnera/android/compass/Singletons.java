@@ -1,0 +1,27 @@
+package com.solnera.android.compass;
+
+import com.solnera.android.tools.biz.PointBiz;
+import com.solnera.android.tools.manager.LightManager;
+import com.solnera.android.tools.test.GPSUtils;
+import com.solnera.android.tools.umeng.UmengManager;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric makes a new Application for each test, but the app's singletons keep the first
+ * one's context: each test starts them anew.
+ */
+public final class Singletons {
+    public static void reset() throws Exception {
+        clear(LightManager.class, "instance");
+        clear(PointBiz.class, "mPointBiz");
+        clear(UmengManager.class, "mInstance");
+        clear(GPSUtils.class, "mInstance");
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
