@@ -1,5 +1,7 @@
 package com.solnera.android.compass;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.solnera.android.compass.toutiao.TTAdManagerHolder;
 import com.solnera.android.tools.biz.PointBiz;
 import com.solnera.android.tools.manager.LightManager;
 import com.solnera.android.tools.test.GPSUtils;
@@ -9,7 +11,7 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric makes a new Application for each test, but the app's singletons keep the first
- * one's context: each test starts them anew.
+ * one's context, and the SDKs stay started: each test starts them anew.
  */
 public final class Singletons {
     public static void reset() throws Exception {
@@ -17,11 +19,17 @@ public final class Singletons {
         clear(PointBiz.class, "mPointBiz");
         clear(UmengManager.class, "mInstance");
         clear(GPSUtils.class, "mInstance");
+        set(TTAdManagerHolder.class, "sInit", false);
+        set(TTAdSdk.class, "sInitialized", false);
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
+        set(type, name, null);
+    }
+
+    public static void set(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 }
