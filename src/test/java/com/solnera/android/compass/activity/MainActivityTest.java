@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -95,6 +96,17 @@ public class MainActivityTest {
 
         controller.pause().stop().destroy();
         assertEquals("destroy", ShadowLog.getLogsForTag("TTNativeExpressAd").get(0).msg);
+    }
+
+    @Test
+    public void eachPageSendsItsEventEachTimeItBecomesVisible() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.bottom_tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        tabs.getTabAt(0).select();
+        assertEquals(Arrays.asList("onEvent Light clickLight", "onEvent Level clickLevel", "onEvent More clickMore",
+                "onEvent Light clickLight"), AboutActivityTest.events());
     }
 
     private static TextView title(TabLayout tabs, int position) {
