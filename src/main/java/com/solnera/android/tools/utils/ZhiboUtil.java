@@ -131,7 +131,7 @@ public class ZhiboUtil {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the installer read the content URI, which it could not open otherwise.
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(
                     getUriFromFile(context, apkFile),
                     "application/vnd.android.package-archive"
