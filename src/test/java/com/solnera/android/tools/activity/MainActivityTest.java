@@ -1,0 +1,91 @@
+package com.solnera.android.tools.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solnera.android.compass.R;
+import com.solnera.android.compass.Singletons;
+import com.solnera.android.tools.utils.SharedPreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        Singletons.reset();
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    private int tabDot() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.bottom_tab_layout);
+        return tabs.getTabAt(2).getCustomView().findViewById(R.id.iv_point).getVisibility();
+    }
+
+    @Test
+    public void theTabDotShowsForANewerUpdateOrTheNoticesFlag() {
+        // The installed versionName is 1.0.0.
+        assertEquals(View.GONE, tabDot());
+        SharedPreferencesHelper.setUpdateAppVersion("1.0.10", mApp);
+        assertEquals(View.VISIBLE, tabDot());
+        SharedPreferencesHelper.setUpdateAppVersion("1.0", mApp);
+        assertEquals(View.GONE, tabDot());
+        SharedPreferencesHelper.setUpdateAppVersion("0.9.9", mApp);
+        assertEquals(View.GONE, tabDot());
+        SharedPreferencesHelper.setNoticesRedPointStatus(true, mApp);
+        assertEquals(View.VISIBLE, tabDot());
+    }
+
+    @Test
+    public void grantedLocationLogsTheLastKnownPlace() {
+        shadowOf(mApp).grantPermissions(LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onRequestPermissionsResult(1, LOCATION, new int[]{-1, -1});
+        assertEquals(Collections.emptyList(), gpsLogs());
+        activity.onRequestPermissionsResult(1, LOCATION, new int[]{0, 0});
+        assertEquals(Collections.singletonList("getLocation"), gpsLogs());
+
+        ShadowLocationManager locations = shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(31.25);
+        location.setLongitude(121.5);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        ShadowLog.clear();
+        activity.onRequestPermissionsResult(1, LOCATION, new int[]{0, 0});
+        assertEquals(Arrays.asList("getLocation", "设备位置：纬度:31.25,经度:121.5"), gpsLogs());
+    }
+
+    private static List<String> gpsLogs() {
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GpsDebug")) {
+            logs.add(item.msg);
+        }
+        return logs;
+    }
+}
