@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner, which no package registry serves: a plain placeholder view of
-// the accepted size. render() reports it to the interaction listener on the main thread, and a tap
+// the accepted size, scaled down to the screen's width where it is wider. render() reports it to the interaction listener on the main thread, and a tap
 // on it reports a dislike selection. Only the members the app calls.
 package com.bytedance.sdk.openadsdk;
 
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -38,9 +39,10 @@ public class TTNativeExpressAd {
     TTNativeExpressAd(Context context, float width, float height) {
         mWidth = width;
         mHeight = height;
-        float density = context.getResources().getDisplayMetrics().density;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        float scale = Math.min(metrics.density, metrics.widthPixels / width);
         mView = new TextView(context);
-        mView.setLayoutParams(new ViewGroup.LayoutParams((int) (width * density), (int) (height * density)));
+        mView.setLayoutParams(new ViewGroup.LayoutParams((int) (width * scale), (int) (height * scale)));
         mView.setGravity(Gravity.CENTER);
         mView.setBackgroundColor(Color.LTGRAY);
         mView.setTextColor(Color.BLACK);
