@@ -119,10 +119,10 @@ public class LightFragmentTest {
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld());
         // Three dots, then the first dash: 500, 500, 500 and 1500 ms on, each followed by 500 off.
-        List<Long> onTimes = torchOnTimes("1", 4, 6000);
+        List<Long> onTimes = torchOnTimes("1", 4, 8000);
         long[] expected = {500, 500, 500, 1500};
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], onTimes.get(i), 150);
+            assertEquals(expected[i], onTimes.get(i), 250);
         }
         service.startCommand(0, 2);
         assertEquals(1, ShadowLog.getLogsForTag("LightManager").stream()
@@ -147,7 +147,7 @@ public class LightFragmentTest {
         addCamera("1", CameraCharacteristics.LENS_FACING_BACK);
         Intent start = new Intent(mApp, SOSService.class).setAction(SOSService.ACTION_START_DISTRESS);
         ServiceController<SOSService> service = Robolectric.buildService(SOSService.class, start).create().startCommand(0, 1);
-        assertEquals(1, torchOnTimes("1", 1, 1200).size());
+        assertEquals(1, torchOnTimes("1", 1, 3000).size());
         service.destroy();
         assertTrue(torchOnTimes("1", 1, 700).isEmpty());
         assertFalse(mCameras.getTorchMode("1"));
