@@ -1,11 +1,9 @@
 package com.solnera.android.compass.activity;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.solnera.android.compass.R;
 import com.solnera.android.compass.Singletons;
-import com.solnera.android.tools.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.solnera.android.tools.activity.StartingActivityTest.assertWebPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,23 +36,20 @@ public class AboutActivityTest {
         assertWebPage(shadowOf(activity).getNextStartedActivity(), "https://app-docs.example/terms-of-use");
         controller.pause().resume();
         assertEquals(Arrays.asList("onEvent More clickAboutApp", "onEvent More clickPrivacyPolicy",
-                "onEvent More clickTermsOfUse", "onEvent More clickAboutApp"), events());
+                "onEvent More clickTermsOfUse", "onEvent More clickAboutApp"), logs("MobclickAgent"));
 
         activity.findViewById(R.id.activity_about_back_view).performClick();
         assertTrue(activity.isFinishing());
     }
 
-    private static void assertWebPage(Intent intent, String url) {
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(url, intent.getStringExtra("url"));
-        assertTrue(intent.getBooleanExtra("hideToolBar", false));
-    }
-
-    static List<String> events() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-            events.add(item.msg);
+    /**
+     * The messages logged under the tag, oldest first.
+     */
+    public static List<String> logs(String tag) {
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            logs.add(item.msg);
         }
-        return events;
+        return logs;
     }
 }

@@ -106,7 +106,7 @@ public class MainActivityTest {
         tabs.getTabAt(2).select();
         tabs.getTabAt(0).select();
         assertEquals(Arrays.asList("onEvent Light clickLight", "onEvent Level clickLevel", "onEvent More clickMore",
-                "onEvent Light clickLight"), AboutActivityTest.events());
+                "onEvent Light clickLight"), AboutActivityTest.logs("MobclickAgent"));
     }
 
     private static TextView title(TabLayout tabs, int position) {

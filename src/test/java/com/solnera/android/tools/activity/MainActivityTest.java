@@ -21,11 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
+import static com.solnera.android.compass.activity.AboutActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,9 +65,9 @@ public class MainActivityTest {
         shadowOf(mApp).grantPermissions(LOCATION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onRequestPermissionsResult(1, LOCATION, new int[]{-1, -1});
-        assertEquals(Collections.emptyList(), gpsLogs());
+        assertEquals(Collections.emptyList(), logs("GpsDebug"));
         activity.onRequestPermissionsResult(1, LOCATION, new int[]{0, 0});
-        assertEquals(Collections.singletonList("getLocation"), gpsLogs());
+        assertEquals(Collections.singletonList("getLocation"), logs("GpsDebug"));
 
         ShadowLocationManager locations = shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -78,14 +77,6 @@ public class MainActivityTest {
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         ShadowLog.clear();
         activity.onRequestPermissionsResult(1, LOCATION, new int[]{0, 0});
-        assertEquals(Arrays.asList("getLocation", "设备位置：纬度:31.25,经度:121.5"), gpsLogs());
-    }
-
-    private static List<String> gpsLogs() {
-        List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GpsDebug")) {
-            logs.add(item.msg);
-        }
-        return logs;
+        assertEquals(Arrays.asList("getLocation", "设备位置：纬度:31.25,经度:121.5"), logs("GpsDebug"));
     }
 }

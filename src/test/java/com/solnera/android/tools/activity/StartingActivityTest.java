@@ -77,7 +77,7 @@ public class StartingActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static void assertWebPage(Intent intent, String url) {
+    public static void assertWebPage(Intent intent, String url) {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(url, intent.getStringExtra("url"));
         assertTrue(intent.getBooleanExtra("hideToolBar", false));
