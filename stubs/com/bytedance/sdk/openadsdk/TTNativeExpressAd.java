@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's banner, which no package registry serves: a plain placeholder view of
-// the accepted size, scaled down to the screen's width where it is wider. render() reports it to the interaction listener on the main thread, and a tap
-// on it reports a dislike selection. Only the members the app calls.
+// the accepted size, scaled down to the screen's width where it is wider. render() reports it to
+// the interaction listener on the main thread, and a tap on it reports a dislike selection. Only
+// the members the app calls.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
