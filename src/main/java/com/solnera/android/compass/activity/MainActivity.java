@@ -170,6 +170,10 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 // An empty or null result leaves the current banner in place.
                 if (list != null && list.size() != 0) {
+                    // The banner this one replaces is destroyed first.
+                    if (MainActivity.this.mTTAd != null) {
+                        MainActivity.this.mTTAd.destroy();
+                    }
                     MainActivity.this.mTTAd = list.get(0);
                     // 30000 ms, so the banner rotates every 30 seconds.
                     MainActivity.this.mTTAd.setSlideIntervalTime(30000);
@@ -290,7 +294,8 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mTTAd is null if no banner load has succeeded.
+        // mTTAd is null if no banner load has succeeded; earlier banners were destroyed when
+        // replaced.
         TTNativeExpressAd tTNativeExpressAd = this.mTTAd;
         if (tTNativeExpressAd != null) {
             tTNativeExpressAd.destroy();

@@ -31,8 +31,10 @@ public class SOSService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
-        // Stops the signal even when the service is destroyed without a stop action.
+        // Stops the signal and frees the wake lock even when the service is destroyed without a
+        // stop action.
         LightManager.getInstance(this).stopDistressSignal();
+        releaseWakeLock();
         stopForeground(true);
         super.onDestroy();
     }

@@ -34,6 +34,12 @@ public class CalibrateActivity extends BaseActivity implements CompassSensorMana
         mCompassSensorManager.stopSensorUpdates();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCompassSensorManager.quitSensorThread();
+    }
+
     /**
      * Called on the sensor thread: 2 when calibration is needed, 1 when it is done.
      */

@@ -149,6 +149,13 @@ public class CompassSensorManager implements SensorEventListener{
 
     }
 
+    /**
+     * Ends the sensor thread; call once updates are stopped for good.
+     */
+    public void quitSensorThread() {
+        mHandlerThread.quitSafely();
+    }
+
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }

@@ -127,8 +127,8 @@ public final class LightManager {
 
         public void stopDistress() {
             mInDistress = false;
-            // The torch is switched off here because an interrupt during an on-phase leaves the
-            // loop without its own off call.
+            // The torch is switched off here at once; the interrupted thread switches it off again
+            // as it leaves.
             setFlashlight(false);
             interrupt();
         }
@@ -161,6 +161,8 @@ public final class LightManager {
                     }
                     sleep(500);
                 } catch (InterruptedException e) {
+                    // A stop can come just before the torch-on call, so the torch goes off again.
+                    setFlashlight(false);
                     break;
                 }
             }

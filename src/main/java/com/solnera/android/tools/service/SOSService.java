@@ -34,8 +34,10 @@ public class SOSService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
-        // Stops the signal whenever the service is destroyed, even if no stop action arrived.
+        // Stops the signal and frees the wake lock whenever the service is destroyed, even if no
+        // stop action arrived.
         LightManager.getInstance(this).stopDistressSignal();
+        releaseWakeLock();
         stopForeground(true);
         super.onDestroy();
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,6 +85,7 @@ public class MainActivityTest {
         assertEquals(1, container.getChildCount());
         View second = container.getChildAt(0);
         assertNotSame(first, second);
+        assertEquals(Collections.singletonList("destroy"), AboutActivityTest.logs("TTNativeExpressAd"));
 
         // An answer with no ad leaves the banner in place.
         Singletons.set(TTAdSdk.class, "sInitialized", false);
@@ -95,7 +97,7 @@ public class MainActivityTest {
         assertEquals(0, container.getChildCount());
 
         controller.pause().stop().destroy();
-        assertEquals("destroy", ShadowLog.getLogsForTag("TTNativeExpressAd").get(0).msg);
+        assertEquals(Arrays.asList("destroy", "destroy"), AboutActivityTest.logs("TTNativeExpressAd"));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.solnera.android.tools.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -10,6 +13,8 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.solnera.android.compass.R;
 import com.solnera.android.compass.Singletons;
+import com.solnera.android.tools.activity.fragment.LightFragment;
+import com.solnera.android.tools.service.SOSService;
 import com.solnera.android.tools.utils.SharedPreferencesHelper;
 
 import org.junit.Before;
@@ -18,14 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import static com.solnera.android.compass.activity.AboutActivityTest.logs;
+import static com.solnera.android.compass.activity.fragment.LightFragmentTest.remakeView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +71,34 @@ public class MainActivityTest {
         assertEquals(View.GONE, tabDot());
         SharedPreferencesHelper.setNoticesRedPointStatus(true, mApp);
         assertEquals(View.VISIBLE, tabDot());
+    }
+
+    @Test
+    public void sosKeepsItsStateInANewViewAndTheServiceFreesItsWakeLock() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.torch_btn_sos).performClick();
+        Intent start = shadowOf(mApp).getNextStartedService();
+        ServiceController<SOSService> service = Robolectric.buildService(SOSService.class, start).create().startCommand(0, 1);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        remakeView(activity, LightFragment.class);
+        assertFalse(activity.findViewById(R.id.btn_onoff).isClickable());
+        assertFalse(activity.findViewById(R.id.btn_onoff_bg).isClickable());
+        service.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void theLevelPageStopsListeningWhilePaused() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) mApp.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.bottom_tab_layout)).getTabAt(1).select();
+        assertEquals(1, sensors.getListeners().size());
+        controller.pause();
+        assertEquals(0, sensors.getListeners().size());
+        controller.resume();
+        assertEquals(1, sensors.getListeners().size());
     }
 
     @Test

@@ -119,6 +119,13 @@ public class LevelFragment extends BaseFragment implements CompassSensorManager.
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stops listening in the background; onResume starts it again while the page is visible.
+        onInvisible();
+    }
+
+    @Override
     protected void onVisible() {
         // Resume and a visibility hint can both call onVisible. The isListening check keeps a
         // second call from starting a second registration.

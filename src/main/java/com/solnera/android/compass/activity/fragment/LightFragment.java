@@ -111,6 +111,12 @@ public class LightFragment extends BaseFragment{
             }
         });
 
+        // A view made again for a living fragment shows the torch and SOS state it keeps.
+        updateButtonState(mLightState);
+        mLightButtonBg.setClickable(!mSosEnable);
+        mBtn_OnOff.setClickable(!mSosEnable);
+        updateSOSButtonBackgroundColor();
+
         return mView;
     }
 

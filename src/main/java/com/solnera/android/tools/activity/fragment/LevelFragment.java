@@ -82,6 +82,13 @@ public class LevelFragment extends BaseFragment implements CompassSensorManager.
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stops listening in the background; onResume starts it again while the page is visible.
+        onInvisible();
+    }
+
+    @Override
     protected void onVisible() {
         // The guard keeps a visible hint followed by onResume from registering the listener twice.
         if (!mLevelSensorManager.isListening()) {

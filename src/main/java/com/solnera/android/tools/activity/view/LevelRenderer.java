@@ -264,7 +264,7 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
         } finally {
             canvas.save();
         }
-        handler.removeCallbacks(null);
+        handler.removeCallbacks(mInvalidator);
         // The delay is the rest of the 16 ms frame. A 5 ms draw gives 11 ms, and a frame over 16
         // ms gives a negative delay, which Handler treats as 0.
         handler.postDelayed(mInvalidator, frameRate - System.currentTimeMillis() + lastTime);
@@ -380,7 +380,7 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
                 mLevelCirclePaint.setAlpha(128);
             }
         }
-        canvas.drawCircle(getRight() / 2f, (float) mLevelTopPadding + (float) mRadius, (float) mRadius, mLevelPaint);
+        canvas.drawCircle(getWidth() / 2f, (float) mLevelTopPadding + (float) mRadius, (float) mRadius, mLevelPaint);
 
         // Between mBoundaryValue and mRadius / 3 neither paint is set, so the previous frame's
         // colours stay. Under 4 px only the dotted paint changes.
@@ -405,7 +405,7 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
 
         Drawable d = mLevelPlusImage;
         // Square centred on the ring, with mPlusIconWidth used as half its side.
-        d.setBounds((int) (getRight() / 2f - (float) mPlusIconWidth), (int) ((float) mLevelTopPadding + (float) mRadius - (float) mPlusIconWidth), (int) (getRight() / 2f + (float) mPlusIconWidth), (int) ((float) mLevelTopPadding + (float) mRadius + (float) mPlusIconWidth));
+        d.setBounds((int) (getWidth() / 2f - (float) mPlusIconWidth), (int) ((float) mLevelTopPadding + (float) mRadius - (float) mPlusIconWidth), (int) (getWidth() / 2f + (float) mPlusIconWidth), (int) ((float) mLevelTopPadding + (float) mRadius + (float) mPlusIconWidth));
         d.draw(canvas);
 
         // Labels sit 100 px left of the TextView positions; "0.0" keeps one decimal.

@@ -57,7 +57,9 @@ public class LevelFragmentTest {
         assertEquals(0, mSensors.getListeners().size());
         mTabs.getTabAt(1).select();
         assertEquals(1, mSensors.getListeners().size());
-        mController.pause().resume();
+        mController.pause();
+        assertEquals(0, mSensors.getListeners().size());
+        mController.resume();
         assertEquals(1, mSensors.getListeners().size());
         mTabs.getTabAt(0).select();
         assertEquals(0, mSensors.getListeners().size());

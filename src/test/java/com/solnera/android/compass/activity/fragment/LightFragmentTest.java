@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.solnera.android.compass.R;
 import com.solnera.android.compass.Singletons;
@@ -149,8 +152,36 @@ public class LightFragmentTest {
         ServiceController<SOSService> service = Robolectric.buildService(SOSService.class, start).create().startCommand(0, 1);
         assertEquals(1, torchOnTimes("1", 1, 3000).size());
         service.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertTrue(torchOnTimes("1", 1, 700).isEmpty());
         assertFalse(mCameras.getTorchMode("1"));
+    }
+
+    @Test
+    public void aNewViewShowsTheTorchAndSosState() throws Exception {
+        addCamera("1", CameraCharacteristics.LENS_FACING_BACK);
+        button(R.id.btn_onoff).performClick();
+        remakeView(mActivity, LightFragment.class);
+        assertEquals(color(R.color.light_button_enabled_tint), button(R.id.btn_onoff).getForegroundTintList().getDefaultColor());
+
+        button(R.id.torch_btn_sos).performClick();
+        remakeView(mActivity, LightFragment.class);
+        assertFalse(button(R.id.btn_onoff).isClickable());
+        assertFalse(mActivity.findViewById(R.id.btn_onoff_bg).isClickable());
+        assertEquals(color(R.color.main_theme_color), button(R.id.torch_btn_sos).getBackgroundTintList().getDefaultColor());
+    }
+
+    /**
+     * Detaches the page and attaches it again, as a pager does with a page out of its range.
+     */
+    public static void remakeView(FragmentActivity activity, Class<? extends Fragment> page) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment fragment : fragments.getFragments()) {
+            if (page.isInstance(fragment)) {
+                fragments.beginTransaction().detach(fragment).commitNow();
+                fragments.beginTransaction().attach(fragment).commitNow();
+            }
+        }
     }
 
     /**
