@@ -64,7 +64,7 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
     private double maxWhiteBubbleSpeed;
     private double mLevelHeight;
     private double mLevelWidth;
-    private double mCocktailWidth;
+    private double mPanelWidth;
     private double mPlusIconWidth;
     private int mBoundaryValue;
 
@@ -85,16 +85,16 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
     private Double newAngleX;
     private Double newAngleY;
 
-    private long frameRate;
+    private long framePeriod;
     private Handler handler;
     private boolean displace;
 
-    public LevelRenderer(Context mContext, AttributeSet attrs) {
-        super(mContext, attrs);
+    public LevelRenderer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public LevelRenderer(Context mContext, AttributeSet attrs, int defStyleAttr) {
-        super(mContext, attrs, defStyleAttr);
+    public LevelRenderer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     private Runnable mInvalidator = new Runnable() {
@@ -111,19 +111,19 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
     /**
      * Only this constructor calls init, which sets up the handler, paints and start positions.
      */
-    public LevelRenderer(Context mContext, TextView degreeX, TextView degreeY, LevelSensorManager mLevelSensorManager) {
-        super(mContext);
+    public LevelRenderer(Context context, TextView degreeX, TextView degreeY, LevelSensorManager levelSensorManager) {
+        super(context);
         mDegreeX = degreeX;
         mDegreeY = degreeY;
-        this.mContext = mContext;
-        init(mContext);
+        this.mContext = context;
+        init(context);
     }
 
     private void init(Context context) {
 
         handler = new Handler(Looper.getMainLooper());
         // Frame period in ms; 1000 / 16 gives about 62 frames per second.
-        frameRate = 16;
+        framePeriod = 16;
 
         setBackgroundColor(Color.TRANSPARENT);
         halfBubbleWidth = getResources().getDimensionPixelSize(R.dimen.level_panel_inner_circle_radius);
@@ -138,9 +138,9 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
 
         mLevelTopPadding = getResources().getDimensionPixelSize(R.dimen.level_panel_top_margin);
         mPlusIconWidth = getResources().getDimensionPixelSize(R.dimen.level_panel_plus_icon_width);
-        mCocktailWidth = context.getResources().getDimension(R.dimen.panel_width);
+        mPanelWidth = context.getResources().getDimension(R.dimen.panel_width);
         mLevelHeight = context.getResources().getDimension(R.dimen.level_panel_height);
-        mLevelWidth = mCocktailWidth;
+        mLevelWidth = mPanelWidth;
 
         x = mLevelWidth / 2.0;
         y = mLevelTopPadding + mRadius;
@@ -254,21 +254,21 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.TRANSPARENT);
 
-        // restoreToCount(SC) below returns the canvas to this state, whatever saves happen in
+        // restoreToCount(saveCount) below returns the canvas to this state, whatever saves happen in
         // between.
-        final int SC = canvas.save();
+        final int saveCount = canvas.save();
         // Physics runs first because it stores lastTime, which the delay below is measured from.
         updatePhysics();
         try {
-            _doDraw(canvas);
+            doDraw(canvas);
         } finally {
             canvas.save();
         }
         handler.removeCallbacks(mInvalidator);
         // The delay is the rest of the 16 ms frame. A 5 ms draw gives 11 ms, and a frame over 16
         // ms gives a negative delay, which Handler treats as 0.
-        handler.postDelayed(mInvalidator, frameRate - System.currentTimeMillis() + lastTime);
-        canvas.restoreToCount(SC);
+        handler.postDelayed(mInvalidator, framePeriod - System.currentTimeMillis() + lastTime);
+        canvas.restoreToCount(saveCount);
     }
 
     /**
@@ -337,26 +337,26 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
 
     private Paint mDegreeTextPaint;
 
-    private void _doDraw(Canvas canvas) {
+    private void doDraw(Canvas canvas) {
         canvas.save();
-        double minDiffX = newX - currentX;
-        double minDiffY = newY - currentY;
+        double diffX = newX - currentX;
+        double diffY = newY - currentY;
 
-        double moveX = calcMoveX(minDiffX);
-        double moveY = calcMoveY(minDiffY);
+        double moveX = calcMoveX(diffX);
+        double moveY = calcMoveY(diffY);
 
         currentX += moveX;
         currentY += moveY;
 
 
-        double minDifXBig = newXBigBubble - currentXBigBubble;
-        double minDiffYBig = newYBigBubble - currentYBigBubble;
+        double diffXBig = newXBigBubble - currentXBigBubble;
+        double diffYBig = newYBigBubble - currentYBigBubble;
 
-        double moveXOovershoot = calcMoveXOvershoot(minDifXBig);
-        double moveYOovershoot = calcMoveYOvershoot(minDiffYBig);
+        double moveXOvershoot = calcMoveXOvershoot(diffXBig);
+        double moveYOvershoot = calcMoveYOvershoot(diffYBig);
 
-        currentXBigBubble += moveXOovershoot;
-        currentYBigBubble += moveYOovershoot;
+        currentXBigBubble += moveXOvershoot;
+        currentYBigBubble += moveYOvershoot;
 
         DecimalFormat df = new DecimalFormat("0.0");
         double xDiff = ((mLevelWidth/2.0)-currentX);
@@ -403,14 +403,13 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
 
         canvas.drawCircle(currentX.floatValue(), currentY.floatValue(), (float) halfBubbleHeight, mBubblePaint);
 
-        Drawable d = mLevelPlusImage;
         // Square centred on the ring, with mPlusIconWidth used as half its side.
-        d.setBounds((int) (getWidth() / 2f - (float) mPlusIconWidth), (int) ((float) mLevelTopPadding + (float) mRadius - (float) mPlusIconWidth), (int) (getWidth() / 2f + (float) mPlusIconWidth), (int) ((float) mLevelTopPadding + (float) mRadius + (float) mPlusIconWidth));
-        d.draw(canvas);
+        mLevelPlusImage.setBounds((int) (getWidth() / 2f - (float) mPlusIconWidth), (int) ((float) mLevelTopPadding + (float) mRadius - (float) mPlusIconWidth), (int) (getWidth() / 2f + (float) mPlusIconWidth), (int) ((float) mLevelTopPadding + (float) mRadius + (float) mPlusIconWidth));
+        mLevelPlusImage.draw(canvas);
 
         // Labels sit 100 px left of the TextView positions; "0.0" keeps one decimal.
-        canvas.drawText("X: " + String.valueOf(df.format(currentAngleX)) + "°",  mDegreeX.getX() - 100.0f, mDegreeX.getY(), mDegreeTextPaint);
-        canvas.drawText("Y: " + String.valueOf(df.format(currentAngleY)) + "°", mDegreeY.getX() - 100.0f, mDegreeY.getY(), mDegreeTextPaint);
+        canvas.drawText("X: " + df.format(currentAngleX) + "°",  mDegreeX.getX() - 100.0f, mDegreeX.getY(), mDegreeTextPaint);
+        canvas.drawText("Y: " + df.format(currentAngleY) + "°", mDegreeY.getX() - 100.0f, mDegreeY.getY(), mDegreeTextPaint);
 
         canvas.restore();
     }
@@ -422,7 +421,7 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
             timeDiff = (currentTime - lastTime) / 1000.0;
             // Normalises position to about -1..1 across the space the bubble can travel; the
             // centre gives 0.
-            posX = (double) ((x * 2 - minLevelX - maxLevelX) / (levelMinusBubbleWidth)) * orientation.getReverse();
+            posX = ((x * 2 - minLevelX - maxLevelX) / (levelMinusBubbleWidth)) * orientation.getReverse();
             posY = (y * 2 - minLevelY - maxLevelY) / (levelMinusBubbleHeight);
 
             // Speed grows with the gap between tilt (radians) and normalised position, pulling the
@@ -434,7 +433,7 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
 
             // After setOrientation, mLevelHeight is 2 * mRadius, so this centre equals the drawn
             // ring centre, mLevelTopPadding + mRadius.
-            double distanceToCenter = Math.sqrt((((double) mLevelWidth / 2.0 - x) * ((double) mLevelWidth / 2.0 - x)) + ((mLevelHeight / 2.0 + mLevelTopPadding - y) * (mLevelTopPadding + mLevelHeight / 2.0 - y)));
+            double distanceToCenter = Math.sqrt(((mLevelWidth / 2.0 - x) * (mLevelWidth / 2.0 - x)) + ((mLevelHeight / 2.0 + mLevelTopPadding - y) * (mLevelTopPadding + mLevelHeight / 2.0 - y)));
             double angle = Math.atan2(y - (mLevelTopPadding + mLevelHeight / 2.0), x - mLevelWidth / 2.0);
 
             // Keep the bubble inside the outer circle
@@ -451,10 +450,8 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
         this.orientation = orientation;
         minLevelX = getLeft();
         maxLevelX = getRight();
-        double tempMinLevelY = mLevelTopPadding + mLevelHeight / 2.0 - mRadius;
-        double tempMaxLevelY = mLevelTopPadding + mLevelHeight / 2.0 + mRadius;
-        minLevelY = tempMinLevelY;
-        maxLevelY = tempMaxLevelY;
+        minLevelY = mLevelTopPadding + mLevelHeight / 2.0 - mRadius;
+        maxLevelY = mLevelTopPadding + mLevelHeight / 2.0 + mRadius;
         // The view's own width replaces the panel_width resource from init.
         mLevelWidth = maxLevelX - minLevelX;
 
@@ -500,15 +497,15 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
         if (angleX > halfPI) {
             // Folds the angle back past vertical: 1.8 becomes 1.342, and -1.8 becomes -1.342
             // below.
-            angleX = 1.571f - (angleX - 1.571f);
+            angleX = halfPI - (angleX - halfPI);
         } else if (angleX < (-halfPI)) {
             angleX = -angleX - 2 * halfPI;
         }
 
         if (angleY > halfPI) {
-            angleY = 1.571f;
+            angleY = halfPI;
         } else if (angleY < (-halfPI)) {
-            angleY = -1.571f;
+            angleY = -halfPI;
         }
 
         currentAngleX = Math.toDegrees(angleX);
