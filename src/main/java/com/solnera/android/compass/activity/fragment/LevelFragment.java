@@ -43,9 +43,9 @@ public class LevelFragment extends BaseFragment implements CompassSensorManager.
      */
     private OrientationListener mListener = new OrientationListener() {
         @Override
-        public void onOrientationChanged(final Orientation orientation, final float roll_x, final float pitch_y, final float azimuth_z) {
+        public void onOrientationChanged(final Orientation orientation, final float pitch, final float roll, final float azimuth) {
             if (mLevelRenderer != null) {
-                mLevelRenderer.onOrientationChanged(orientation, roll_x, pitch_y, azimuth_z);
+                mLevelRenderer.onOrientationChanged(orientation, pitch, roll, azimuth);
             }
         }
 
