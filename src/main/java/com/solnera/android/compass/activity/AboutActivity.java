@@ -21,8 +21,8 @@ public class AboutActivity extends BaseActivity {
     TextView mVersionName;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         init();
     }
 
@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void init() {
         setContentView(R.layout.activity_about);
-        this.mVersionName = (TextView) findViewById(R.id.id_about_version);
+        this.mVersionName = findViewById(R.id.id_about_version);
         try {
             // If the lookup of this app's own package fails, the exception is only logged and the
             // version label keeps its layout text.
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.mPrivacyView = (TextView) findViewById(R.id.id_about_privacy);
+        this.mPrivacyView = findViewById(R.id.id_about_privacy);
         this.mPrivacyView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity {
                 AboutActivity.this.startActivity(intent);
             }
         });
-        this.mLawView = (TextView) findViewById(R.id.id_about_law);
+        this.mLawView = findViewById(R.id.id_about_law);
         this.mLawView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity {
                 AboutActivity.this.startActivity(intent);
             }
         });
-        this.mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.mToolbar = findViewById(R.id.toolbar);
         // The toolbar becomes the action bar; the back view below closes the screen by calling
         // finish().
         setSupportActionBar(this.mToolbar);

@@ -9,7 +9,6 @@ import com.solnera.android.compass.presenter.contract.IBasePresenter;
 import com.solnera.android.compass.presenter.contract.IBaseView;
 import com.solnera.android.tools.utils.ZhiboUtil;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,17 +24,15 @@ public class BaseActivity extends AppCompatActivity implements IBaseView {
     private List<IBasePresenter> mPresenters;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ZhiboUtil.setStatusBar(this);
         // addPresenter attaches at once, so this pass only catches presenters that are in the list
         // but have no view, such as ones detached elsewhere.
         if (this.mPresenters != null && this.mPresenters.size() > 0) {
-            Iterator<IBasePresenter> it = this.mPresenters.iterator();
-            while (it.hasNext()) {
-                IBasePresenter next = it.next();
-                if (next.getBaseView() == null) {
-                    next.attach(this);
+            for (IBasePresenter presenter : this.mPresenters) {
+                if (presenter.getBaseView() == null) {
+                    presenter.attach(this);
                 }
             }
         }
@@ -49,11 +46,9 @@ public class BaseActivity extends AppCompatActivity implements IBaseView {
         // Only presenters that still hold a view are detached, so detach() is never called twice
         // here.
         if (this.mPresenters != null && this.mPresenters.size() > 0) {
-            Iterator<IBasePresenter> it = this.mPresenters.iterator();
-            while (it.hasNext()) {
-                IBasePresenter next = it.next();
-                if (next.getBaseView() != null) {
-                    next.detach();
+            for (IBasePresenter presenter : this.mPresenters) {
+                if (presenter.getBaseView() != null) {
+                    presenter.detach();
                 }
             }
         }
@@ -68,10 +63,8 @@ public class BaseActivity extends AppCompatActivity implements IBaseView {
 
     private void dumpPresenters() {
         if (this.mPresenters != null && this.mPresenters.size() > 0) {
-            Iterator<IBasePresenter> it = this.mPresenters.iterator();
-            while (it.hasNext()) {
-                IBasePresenter next = it.next();
-                Log.i(TAG, "name : " + next.getClass().getSimpleName() + " | baseview : " + next.getBaseView());
+            for (IBasePresenter presenter : this.mPresenters) {
+                Log.i(TAG, "name : " + presenter.getClass().getSimpleName() + " | baseview : " + presenter.getBaseView());
             }
         }
     }
@@ -79,15 +72,15 @@ public class BaseActivity extends AppCompatActivity implements IBaseView {
     /**
      * A null argument is ignored; the list is created lazily on the first add.
      */
-    protected void addPresenter(IBasePresenter iBasePresenter) {
-        if (iBasePresenter == null) {
+    protected void addPresenter(IBasePresenter presenter) {
+        if (presenter == null) {
             return;
         }
         if (this.mPresenters == null) {
             this.mPresenters = new CopyOnWriteArrayList<>();
         }
-        Log.i(TAG, "addPresenter : " + iBasePresenter.getClass().getSimpleName());
-        this.mPresenters.add(iBasePresenter);
-        iBasePresenter.attach(this);
+        Log.i(TAG, "addPresenter : " + presenter.getClass().getSimpleName());
+        this.mPresenters.add(presenter);
+        presenter.attach(this);
     }
 }

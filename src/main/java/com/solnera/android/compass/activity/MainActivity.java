@@ -52,52 +52,47 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
     private boolean mHasShowDownloadActive = false;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d("MainActivity", "onCreate getIntent() = " + getIntent());
         // Bound to the main looper so the delayed banner insert runs on the UI thread.
         this.mHandler = new Handler(Looper.getMainLooper());
         setContentView(R.layout.activity_main);
-        this.mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.mViewPager = findViewById(R.id.viewPager);
         this.mFragmentList = new ArrayList<>();
-        LightFragment newInstance = LightFragment.newInstance();
-        this.mFragmentList.add(newInstance);
-        LevelFragment newInstance2 = LevelFragment.newInstance();
-        this.mFragmentList.add(newInstance2);
-        MoreFragment newInstance3 = MoreFragment.newInstance();
-        this.mFragmentList.add(newInstance3);
+        this.mFragmentList.add(LightFragment.newInstance());
+        this.mFragmentList.add(LevelFragment.newInstance());
+        this.mFragmentList.add(MoreFragment.newInstance());
         this.mTitles = new ArrayList<>();
         this.mTitles.add("手电筒");
         this.mTitles.add("水平仪");
         this.mTitles.add("更多");
         // Fragments and titles are parallel lists; index i of each must describe the same page.
-        MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), this.mFragmentList, this.mTitles);
-        this.mViewPager.setAdapter(myFragmentPagerAdapter);
+        this.mViewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), this.mFragmentList, this.mTitles));
         // A limit of 4 is more than the three pages, so no page is ever destroyed when swiping.
         this.mViewPager.setOffscreenPageLimit(4);
-        this.mExpressContainer = (FrameLayout) findViewById(R.id.express_container);
-        this.mTabLayout = (TabLayout) findViewById(R.id.bottom_tab_layout);
+        this.mExpressContainer = findViewById(R.id.express_container);
+        this.mTabLayout = findViewById(R.id.bottom_tab_layout);
         // setupWithViewPager builds one tab per adapter page, so getTabAt(0..2) exist only while
         // the adapter has three pages.
         this.mTabLayout.setupWithViewPager(this.mViewPager);
         this.mTabLayout.getTabAt(0).setCustomView(R.layout.item_tablayout);
-        final TextView textView = (TextView) this.mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_title);
+        final TextView textView = this.mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_title);
         textView.setText("手电筒");
         // Tab 0 starts in the theme color because it is the page selected at start; the other tabs
         // keep their layout color.
         textView.setTextColor(getResources().getColor(R.color.main_theme_color));
-        ((ImageView) this.mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.recommend_tab_icon_xml);
+        this.mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.iv_icon).setBackgroundResource(R.drawable.recommend_tab_icon_xml);
         this.mTabLayout.getTabAt(1).setCustomView(R.layout.item_tablayout);
-        final TextView textView2 = (TextView) this.mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_title);
+        final TextView textView2 = this.mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_title);
         textView2.setText("水平仪");
-        ((ImageView) this.mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.category_tab_icon_xml);
+        this.mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.iv_icon).setBackgroundResource(R.drawable.category_tab_icon_xml);
         this.mTabLayout.getTabAt(2).setCustomView(R.layout.item_tablayout);
-        final TextView textView3 = (TextView) this.mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_title);
-        TextView textView4 = (TextView) this.mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_title);
+        final TextView textView3 = this.mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_title);
         textView3.setText("更多");
-        ((ImageView) this.mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_icon)).setBackgroundResource(R.drawable.mypage_tab_icon_xml);
+        this.mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_icon).setBackgroundResource(R.drawable.mypage_tab_icon_xml);
         // Badge view on the third tab, found only after its custom view is set.
-        this.mPointIv = (ImageView) this.mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_point);
+        this.mPointIv = this.mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_point);
         this.mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
@@ -138,15 +133,15 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
     }
 
     @Override
-    public void showTabPoint(boolean z) {
+    public void showTabPoint(boolean show) {
     }
 
     @Override
-    public void showUpdatePoint(boolean z) {
+    public void showUpdatePoint(boolean show) {
     }
 
     @Override
-    public void showNoticesPoint(boolean z) {
+    public void showNoticesPoint(boolean show) {
     }
 
     @Override
@@ -157,28 +152,27 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
         loadExpressAd("YOUR_BANNER_AD_CODE_ID", 600, 90);
     }
 
-    private void loadExpressAd(String str, int i, int i2) {
+    private void loadExpressAd(String codeId, int width, int height) {
         // One ad is requested, and only the first entry of the result is used.
-        AdSlot build = new AdSlot.Builder().setCodeId(str).setAdCount(1).setExpressViewAcceptedSize(i, i2).build();
-        this.mTTAdNative.loadBannerExpressAd(build, new TTAdNative.NativeExpressAdListener() {
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setAdCount(1).setExpressViewAcceptedSize(width, height).build();
+        this.mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i3, String str2) {
+            public void onError(int code, String message) {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // An empty or null result leaves the current banner in place.
-                if (list != null && list.size() != 0) {
+                if (ads != null && ads.size() != 0) {
                     // The banner this one replaces is destroyed first.
                     if (MainActivity.this.mTTAd != null) {
                         MainActivity.this.mTTAd.destroy();
                     }
-                    MainActivity.this.mTTAd = list.get(0);
+                    MainActivity.this.mTTAd = ads.get(0);
                     // 30000 ms, so the banner rotates every 30 seconds.
                     MainActivity.this.mTTAd.setSlideIntervalTime(30000);
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.bindAdListener(mainActivity.mTTAd);
+                    MainActivity.this.bindAdListener(MainActivity.this.mTTAd);
                     // startTime is set again in bindAdListener, so the render logs measure from
                     // binding, not from load.
                     MainActivity.this.startTime = System.currentTimeMillis();
@@ -188,29 +182,29 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
         });
     }
 
-    private void bindAdListener(TTNativeExpressAd tTNativeExpressAd) {
+    private void bindAdListener(TTNativeExpressAd ad) {
         Log.i("LightFragment", "LightFragment bindAdListener");
         this.startTime = System.currentTimeMillis();
-        if (tTNativeExpressAd != null) {
+        if (ad != null) {
             // The render result arrives in onRenderSuccess or onRenderFail of the listener set
             // below.
-            tTNativeExpressAd.render();
-            tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            ad.render();
+            ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                 }
 
                 @Override
-                public void onRenderFail(View view, String str, int i) {
+                public void onRenderFail(View view, String message, int code) {
                     Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - MainActivity.this.startTime));
                 }
 
                 @Override
-                public void onRenderSuccess(final View view, float f, float f2) {
+                public void onRenderSuccess(final View view, float width, float height) {
                     Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - MainActivity.this.startTime));
                     // After a 100 ms delay the container is emptied before the new view is added,
                     // so only one banner ever shows.
@@ -224,15 +218,15 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
                     }, 100L);
                 }
             });
-            bindDislike(tTNativeExpressAd, false);
+            bindDislike(ad, false);
             // The download listener is attached only when getInteractionType() returns 4; other
             // ads return here after the dislike binding.
-            if (tTNativeExpressAd.getInteractionType() != 4) {
+            if (ad.getInteractionType() != 4) {
                 return;
             }
-            tTNativeExpressAd.setDownloadListener(new TTAppDownloadListener() {
+            ad.setDownloadListener(new TTAppDownloadListener() {
                 @Override
-                public void onDownloadPaused(long j, long j2, String str, String str2) {
+                public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
                 }
 
                 @Override
@@ -240,19 +234,19 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
                 }
 
                 @Override
-                public void onInstalled(String str, String str2) {
+                public void onInstalled(String fileName, String appName) {
                 }
 
                 @Override
-                public void onDownloadFailed(long j, long j2, String str, String str2) {
+                public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
                 }
 
                 @Override
-                public void onDownloadFinished(long j, String str, String str2) {
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 }
 
                 @Override
-                public void onDownloadActive(long j, long j2, String str, String str2) {
+                public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
                     // The flag only goes from false to true, once per activity instance.
                     if (!MainActivity.this.mHasShowDownloadActive) {
                         MainActivity.this.mHasShowDownloadActive = true;
@@ -262,16 +256,16 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
         }
     }
 
-    private void bindDislike(TTNativeExpressAd tTNativeExpressAd, boolean z) {
-        tTNativeExpressAd.setDislikeCallback(this, new TTAdDislike.DislikeInteractionCallback() {
+    private void bindDislike(TTNativeExpressAd ad, boolean z) {
+        ad.setDislikeCallback(this, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
                 Log.i("MainActivity", "setDislikeCallback onShow");
             }
 
             @Override
-            public void onSelected(int i, String str, boolean z2) {
-                Log.i("MainActivity", "setDislikeCallback onSelected position:" + i + ", value:" + str + ", enforce:" + z2);
+            public void onSelected(int position, String value, boolean enforce) {
+                Log.i("MainActivity", "setDislikeCallback onSelected position:" + position + ", value:" + value + ", enforce:" + enforce);
                 // Choosing a dislike reason removes the banner from the container.
                 MainActivity.this.mExpressContainer.removeAllViews();
             }
@@ -296,9 +290,8 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
         super.onDestroy();
         // mTTAd is null if no banner load has succeeded; earlier banners were destroyed when
         // replaced.
-        TTNativeExpressAd tTNativeExpressAd = this.mTTAd;
-        if (tTNativeExpressAd != null) {
-            tTNativeExpressAd.destroy();
+        if (this.mTTAd != null) {
+            this.mTTAd.destroy();
         }
     }
 

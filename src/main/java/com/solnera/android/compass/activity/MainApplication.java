@@ -11,8 +11,8 @@ public class MainApplication extends Application {
     private static Context context;
 
     @Override
-    protected void attachBaseContext(Context context2) {
-        super.attachBaseContext(context2);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // The field is set before onCreate, so getAppContext returns null only before
         // attachBaseContext has run.
         context = this;
