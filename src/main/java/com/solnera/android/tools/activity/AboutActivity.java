@@ -33,7 +33,7 @@ public class AboutActivity extends BaseActivity {
     private void init() {
         setContentView(R.layout.activity_about);
 
-        mVersionName = (TextView)findViewById(R.id.id_about_version);
+        mVersionName = findViewById(R.id.id_about_version);
         // Any failure here is only printed, and the version text keeps whatever the layout gives
         // it.
         try {
@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        mPrivacyView = (TextView)findViewById(R.id.id_about_privacy);
+        mPrivacyView = findViewById(R.id.id_about_privacy);
         mPrivacyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity {
             }
         });
 
-        mLawView = (TextView)findViewById(R.id.id_about_law);
+        mLawView = findViewById(R.id.id_about_law);
         mLawView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity {
             }
         });
 
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         // The layout must already be set, or the toolbar lookup returns null.
         setSupportActionBar(mToolbar);
         mBackIcon = findViewById(R.id.activity_about_back_view);

@@ -95,16 +95,12 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
         // 第三个更多
         mTabLayout.getTabAt(2).setCustomView(R.layout.item_tablayout);
         TextView tvItem3 = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_title);
-        tvItem3 = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_title);
         tvItem3.setText("更多");
         ImageView ivItem3 = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_icon);
         ivItem3.setBackgroundResource(R.drawable.mypage_tab_icon_xml);
         // This must be found before the presenter is created, since showTabPoint writes to it.
-        mPointIv = (ImageView)mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_point);
+        mPointIv = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_point);
 
-        final TextView finalTvTab1 = tvItem1;
-        final TextView finalTvTab2 = tvItem2;
-        final TextView finalTvTab3 = tvItem3;
         // Each case recolors the title of the tab at that position. A new tab needs its own case
         // in both methods.
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -113,13 +109,13 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
                 int position = tab.getPosition();
                 switch (position) {
                     case 0:
-                        finalTvTab1.setTextColor(getResources().getColor(R.color.main_theme_color));
+                        tvItem1.setTextColor(getResources().getColor(R.color.main_theme_color));
                         break;
                     case 1:
-                        finalTvTab2.setTextColor(getResources().getColor(R.color.main_theme_color));
+                        tvItem2.setTextColor(getResources().getColor(R.color.main_theme_color));
                         break;
                     case 2:
-                        finalTvTab3.setTextColor(getResources().getColor(R.color.main_theme_color));
+                        tvItem3.setTextColor(getResources().getColor(R.color.main_theme_color));
                         break;
                 }
             }
@@ -129,13 +125,13 @@ public class MainActivity extends BaseActivity implements IPointContract.View {
                 int position = tab.getPosition();
                 switch (position) {
                     case 0:
-                        finalTvTab1.setTextColor(getResources().getColor(R.color.basic_text));
+                        tvItem1.setTextColor(getResources().getColor(R.color.basic_text));
                         break;
                     case 1:
-                        finalTvTab2.setTextColor(getResources().getColor(R.color.basic_text));
+                        tvItem2.setTextColor(getResources().getColor(R.color.basic_text));
                         break;
                     case 2:
-                        finalTvTab3.setTextColor(getResources().getColor(R.color.basic_text));
+                        tvItem3.setTextColor(getResources().getColor(R.color.basic_text));
                         break;
                 }
             }

@@ -1,6 +1,7 @@
 package com.solnera.android.tools.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -24,7 +25,7 @@ public class SOSService extends Service {
     public void onCreate() {
         Log.d(TAG, "onCreate");
         super.onCreate();
-        PowerManager pm = (PowerManager)getSystemService("power");
+        PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LIGHT SOS");
         // The lock is not reference-counted, so one release undoes any number of acquires. The
         // isHeld checks keep acquire and release from repeating.

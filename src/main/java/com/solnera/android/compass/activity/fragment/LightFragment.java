@@ -189,13 +189,13 @@ public class LightFragment extends BaseFragment{
     private void startDistressSignal(Context context){
         Intent serviceIntent = new Intent(context, SOSService.class);
         // Start and stop go to the same service class. They differ only in the action string.
-        serviceIntent.setAction("com.sec.android.app.quicktool.action.START_DISTRESS");
+        serviceIntent.setAction(SOSService.ACTION_START_DISTRESS);
         context.startService(serviceIntent);
     }
 
     private void stopDistressSignal(Context context){
         Intent serviceIntent = new Intent(context, SOSService.class);
-        serviceIntent.setAction("com.sec.android.app.quicktool.action.STOP_DISTRESS");
+        serviceIntent.setAction(SOSService.ACTION_STOP_DISTRESS);
 
         // The STOP intent is delivered before stopService. In the reverse order, stopService would
         // run first and startService would then start the service again.

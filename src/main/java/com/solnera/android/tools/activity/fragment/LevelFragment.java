@@ -28,8 +28,7 @@ public class LevelFragment extends BaseFragment implements CompassSensorManager.
     private final static String TAG = LevelFragment.class.getSimpleName();
 
     public static LevelFragment newInstance() {
-        LevelFragment levelFragment = new LevelFragment();
-        return levelFragment;
+        return new LevelFragment();
     }
 
     @Override
@@ -42,10 +41,10 @@ public class LevelFragment extends BaseFragment implements CompassSensorManager.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         mView = inflater.inflate(R.layout.fragment_level, container, false);
-        ViewGroup root = (ViewGroup) mView.findViewById(R.id.level_container);
-        mDegreeX = (TextView) root.findViewById(R.id.level_x);
-        mDegreeY = (TextView) root.findViewById(R.id.level_y);
-        mCalibrateButton = (Button) mView.findViewById(R.id.calibrate);
+        ViewGroup root = mView.findViewById(R.id.level_container);
+        mDegreeX = root.findViewById(R.id.level_x);
+        mDegreeY = root.findViewById(R.id.level_y);
+        mCalibrateButton = mView.findViewById(R.id.calibrate);
         mCalibrateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

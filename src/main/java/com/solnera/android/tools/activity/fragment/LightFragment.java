@@ -23,8 +23,7 @@ public class LightFragment extends BaseFragment {
     private final static String TAG = LightFragment.class.getSimpleName();
 
     public static LightFragment newInstance() {
-        LightFragment lightFragment = new LightFragment();
-        return lightFragment;
+        return new LightFragment();
     }
 
     @Override
@@ -37,8 +36,8 @@ public class LightFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         mView = inflater.inflate(R.layout.fragment_light, container, false);
-        ViewGroup flash = (ViewGroup) mView.findViewById(R.id.light_root);
-        mBtn_OnOff = (Button) flash.findViewById(R.id.btn_onoff);
+        ViewGroup flash = mView.findViewById(R.id.light_root);
+        mBtn_OnOff = flash.findViewById(R.id.btn_onoff);
         mBtn_OnOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,7 +47,7 @@ public class LightFragment extends BaseFragment {
                 updateButtonState(mLightState);
             }
         });
-        mLightButtonBg = (ImageView) mView.findViewById(R.id.btn_onoff_bg);
+        mLightButtonBg = mView.findViewById(R.id.btn_onoff_bg);
         mLightButtonBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +56,7 @@ public class LightFragment extends BaseFragment {
                 updateButtonState(mLightState);
             }
         });
-        mSosBtn = (Button) flash.findViewById(R.id.torch_btn_sos);
+        mSosBtn = flash.findViewById(R.id.torch_btn_sos);
         mSosBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,13 +156,13 @@ public class LightFragment extends BaseFragment {
     private void startDistressSignal(Context context) {
 		Intent i = new Intent(context, SOSService.class);
 		// The action tells SOSService which command this intent carries.
-		i.setAction("com.sec.android.app.quicktool.action.START_DISTRESS");
+		i.setAction(SOSService.ACTION_START_DISTRESS);
 		context.startService(i);
     }
 
     private void stopDistressSignal(Context context) {
         Intent i = new Intent(context, SOSService.class);
-        i.setAction("com.sec.android.app.quicktool.action.STOP_DISTRESS");
+        i.setAction(SOSService.ACTION_STOP_DISTRESS);
         // The stop action is delivered through startService first, and then stopService ends the
         // service.
         context.startService(i);
