@@ -70,9 +70,6 @@ public class CompassSensorManager implements SensorEventListener{
         if (Sensor.TYPE_MAGNETIC_FIELD == type){
             // mMData carries the filtered magnetic vector from one event to the next.
             mMData = Utils.lowPass(values, mMData);
-            float magLength = (float)Math.sqrt(mMData[0] * mMData[0] +
-                    mMData[1] * mMData[1] +
-                    mMData[2] * mMData[2]);
         }
 
         if (!mIsCalibrationRunning) {

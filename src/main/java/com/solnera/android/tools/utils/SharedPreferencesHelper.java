@@ -116,13 +116,13 @@ public class SharedPreferencesHelper {
      * @return String
      */
     public static String getYingyongbaoUrl(Context context) {
-        if (context == null || context.getSharedPreferences(DeviceInfo.PREF_KEY_YINGYONGBAO_RUL, Context.MODE_PRIVATE) == null) {
+        if (context == null || context.getSharedPreferences(DeviceInfo.PREF_KEY_YINGYONGBAO_URL, Context.MODE_PRIVATE) == null) {
             Log.d(TAG, "getYingyongbaoUrl is null");
             return "";
         }
         // Returns the empty string both when nothing was saved and when the context is null, so
         // callers cannot tell the two apart.
-        return context.getSharedPreferences(DeviceInfo.PREF_KEY_YINGYONGBAO_RUL, Context.MODE_PRIVATE).getString(DeviceInfo.PREF_KEY_YINGYONGBAO_RUL, "");
+        return context.getSharedPreferences(DeviceInfo.PREF_KEY_YINGYONGBAO_URL, Context.MODE_PRIVATE).getString(DeviceInfo.PREF_KEY_YINGYONGBAO_URL, "");
     }
 
     /**
@@ -134,8 +134,8 @@ public class SharedPreferencesHelper {
      */
     public static void setYingyongbaoUrl(String updateUrl, Context context) {
         // A null value removes the entry, so a later read falls back to the empty default.
-        SharedPreferences.Editor editor = context.getSharedPreferences(DeviceInfo.PREF_KEY_YINGYONGBAO_RUL, Context.MODE_PRIVATE).edit();
-        editor.putString(DeviceInfo.PREF_KEY_YINGYONGBAO_RUL, updateUrl);
+        SharedPreferences.Editor editor = context.getSharedPreferences(DeviceInfo.PREF_KEY_YINGYONGBAO_URL, Context.MODE_PRIVATE).edit();
+        editor.putString(DeviceInfo.PREF_KEY_YINGYONGBAO_URL, updateUrl);
         editor.commit();
     }
 
@@ -609,7 +609,7 @@ public class SharedPreferencesHelper {
         String PREF_KEY_LAW_TITLE = "lawTitle";
         String PREF_KEY_LAW_CONTENT = "lawContent";
         //应用宝网址
-        String PREF_KEY_YINGYONGBAO_RUL = "yingyongbaoUrl";
+        String PREF_KEY_YINGYONGBAO_URL = "yingyongbaoUrl";
 
         String PREF_KEY_SUPPORT_GAME = "SupportGame";
 

@@ -30,8 +30,7 @@ public class Utils {
         // Index is round(heading mod 360 / 45), so headings in [0, 360) give 0 to 8. 350 gives
         // 7.78, which rounds to 8, so BEARINGS needs a ninth entry for the wrap back to north.
         // Headings below -22.5 give a negative index.
-        String dDirections = Constants.BEARINGS[Math.round(heading % 360.0F / 45.0F)];
-        return dDirections;
+        return Constants.BEARINGS[Math.round(heading % 360.0F / 45.0F)];
     }
 
     /**

@@ -148,23 +148,23 @@ public class ZhiboUtil {
         View view = LayoutInflater.from(context).inflate(R.layout.base_dialog_layout, null);
         ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
         ((TextView) view.findViewById(R.id.dialog_content)).setText(content);
-        Button dialog_btn_sure = (Button) view.findViewById(R.id.dialog_btn_sure);
-        Button dialog_btn_cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
+        Button dialog_btn_sure = view.findViewById(R.id.dialog_btn_sure);
+        Button dialog_btn_cancel = view.findViewById(R.id.dialog_btn_cancel);
         // With cancel hidden, the only ways to close are the confirm button and, when cancelable,
         // back or an outside touch.
         dialog_btn_cancel.setVisibility(View.GONE);
-        final AlertDialog dialogUserAgreement = builder.create();
-        dialogUserAgreement.setCancelable(isCancelable);
+        final AlertDialog dialog = builder.create();
+        dialog.setCancelable(isCancelable);
 
 
-        dialogUserAgreement.show();
+        dialog.show();
         // The custom view is set after show(), since the dialog builds its own content during show
         // and would replace a view set earlier.
-        dialogUserAgreement.getWindow().setContentView(view);
+        dialog.getWindow().setContentView(view);
         dialog_btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUserAgreement.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -174,27 +174,27 @@ public class ZhiboUtil {
         View view = LayoutInflater.from(context).inflate(R.layout.base_dialog_layout, null);
         ((TextView) view.findViewById(R.id.dialog_title)).setText("更新应用");
         ((TextView) view.findViewById(R.id.dialog_content)).setText("下载并更新到最新版本");
-        Button dialog_btn_sure = (Button) view.findViewById(R.id.dialog_btn_sure);
-        Button dialog_btn_cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
+        Button dialog_btn_sure = view.findViewById(R.id.dialog_btn_sure);
+        Button dialog_btn_cancel = view.findViewById(R.id.dialog_btn_cancel);
 
-        final AlertDialog dialogUserAgreement = builder.create();
+        final AlertDialog dialog = builder.create();
         // Not cancelable, so back and outside touches do not dismiss; only the two buttons close
         // it.
-        dialogUserAgreement.setCancelable(false);
+        dialog.setCancelable(false);
 
 
-        dialogUserAgreement.show();
-        dialogUserAgreement.getWindow().setContentView(view);
+        dialog.show();
+        dialog.getWindow().setContentView(view);
         dialog_btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUserAgreement.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUserAgreement.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -204,25 +204,25 @@ public class ZhiboUtil {
         View view = LayoutInflater.from(context).inflate(R.layout.base_dialog_layout, null);
         ((TextView) view.findViewById(R.id.dialog_title)).setText("更新应用");
         ((TextView) view.findViewById(R.id.dialog_content)).setText("请更新到最新版本继续使用");
-        Button dialog_btn_sure = (Button) view.findViewById(R.id.dialog_btn_sure);
-        Button dialog_btn_cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
+        Button dialog_btn_sure = view.findViewById(R.id.dialog_btn_sure);
+        Button dialog_btn_cancel = view.findViewById(R.id.dialog_btn_cancel);
 
-        final AlertDialog dialogUserAgreement = builder.create();
-        dialogUserAgreement.setCancelable(false);
+        final AlertDialog dialog = builder.create();
+        dialog.setCancelable(false);
 
 
-        dialogUserAgreement.show();
-        dialogUserAgreement.getWindow().setContentView(view);
+        dialog.show();
+        dialog.getWindow().setContentView(view);
         dialog_btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUserAgreement.dismiss();
+                dialog.dismiss();
             }
         });
         dialog_btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogUserAgreement.dismiss();
+                dialog.dismiss();
                 // Closing the calling activity on cancel keeps a user who declines the forced
                 // update from going on.
                 activity.finish();
@@ -245,18 +245,18 @@ public class ZhiboUtil {
         int res = 0;
         // split takes a regex, so the dot is escaped; unescaped it would match every character.
         String[] verArray = verA.split("\\.");
-        String[] verBrray = verB.split("\\.");
+        String[] verBArray = verB.split("\\.");
         Log.d("HomePageActivity", "version1Array==" + verArray.length);
-        Log.d("HomePageActivity", "version2Array==" + verBrray.length);
+        Log.d("HomePageActivity", "version2Array==" + verBArray.length);
         int len1 = verArray.length;
-        int len2 = verBrray.length;
+        int len2 = verBArray.length;
         int minLen = Math.min(len1, len2);
         int verTag1, verTag2;
         Log.d("HomePageActivity", "verTag2=2222=" + verArray[0]);
         int i = 0;
         for (; i < minLen; i++) {
             verTag1 = Integer.parseInt(verArray[i]);
-            verTag2 = Integer.parseInt(verBrray[i]);
+            verTag2 = Integer.parseInt(verBArray[i]);
             if ((res = verTag1 - verTag2) != 0) //一旦有1组数不相等就可以跳出循环了
                 break;
         }
@@ -269,8 +269,8 @@ public class ZhiboUtil {
                     return 1;
                 }
             }
-            for (; index < verBrray.length; index++) {
-                if (Integer.parseInt(verBrray[index]) > 0) {
+            for (; index < verBArray.length; index++) {
+                if (Integer.parseInt(verBArray[index]) > 0) {
                     return -1;
                 }
             }
