@@ -254,8 +254,8 @@ public class LevelRenderer extends FrameLayout implements OrientationListener {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.TRANSPARENT);
 
-        // restoreToCount(saveCount) below returns the canvas to this state, whatever saves happen in
-        // between.
+        // restoreToCount(saveCount) below returns the canvas to this state, whatever saves happen
+        // in between.
         final int saveCount = canvas.save();
         // Physics runs first because it stores lastTime, which the delay below is measured from.
         updatePhysics();
